@@ -43,8 +43,8 @@ public class AsphaltBlock extends Block implements EntityBlock {
     public static final EnumProperty<Variant> VARIANT = EnumProperty.create("variant", Variant.class);
     public static final EnumProperty<TextureVariant> TEXTURE_VARIANT = EnumProperty.create("texture_variant", TextureVariant.class);
 
-    public AsphaltBlock() {
-        super(BlockBehaviour.Properties.of()
+    public AsphaltBlock(BlockBehaviour.Properties properties) {
+        super(properties
             .sound(SoundType.STONE)
             .strength(1.5f, 6f)
             .requiresCorrectToolForDrops()
@@ -138,6 +138,7 @@ public class AsphaltBlock extends Block implements EntityBlock {
         TTH("tth"), TTJ("ttj"), TTK("ttk"), ARROW("arrow"),
         ROAD_BLOCK_LINIE_CROSS_YELLOW("road_block_linie_cross_yellow"),
         ROAD_BLOCK_LINIE_ECKE_YELLOW("road_block_linie_ecke_yellow"),
+        ROAD_BLOCK_LINIE_GRAD_ECK("road_block_linie_grad_eck"),
         ROAD_BLOCK_LINIE_GRAD_ECK_YELLOW("road_block_linie_grad_eck_yellow"),
         ROAD_BLOCK_LINIE_YELLOW("road_block_linie_yellow"),
         ECKE_WHITE("ecke_white"),

@@ -79,7 +79,7 @@ public class SnowfallHandler {
                 // FakeSnowSlopeBlock computes from the same variant, so both placement paths
                 // agree.
                 world.setBlock(pos,
-                        SarosRoadBlocksModModBlocks.FAKE_SNOW_SLOPE.defaultBlockState()
+                        SarosRoadBlocksModModBlocks.FAKE_SNOW_SLOPE.get().defaultBlockState()
                                 .setValue(FakeSnowSlopeBlock.SURFACE_OFFSET, offset),
                         Block.UPDATE_ALL);
             } else if (currentState.getBlock() instanceof FakeSnowSlopeBlock) {

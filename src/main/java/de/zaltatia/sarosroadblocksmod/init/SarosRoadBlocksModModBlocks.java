@@ -5,6 +5,7 @@ import de.zaltatia.sarosroadblocksmod.block.CrashBarrierBlock;
 import de.zaltatia.sarosroadblocksmod.block.CrashBarrierCorner2Block;
 import de.zaltatia.sarosroadblocksmod.block.CrashBarrierCornerBlock;
 import de.zaltatia.sarosroadblocksmod.block.CrashBarrierPoleBlock;
+import de.zaltatia.sarosroadblocksmod.block.FakeSnowSlopeBlock;
 import de.zaltatia.sarosroadblocksmod.block.GuardRailEnd2Block;
 import de.zaltatia.sarosroadblocksmod.block.GuardRailEndBlock;
 import de.zaltatia.sarosroadblocksmod.block.SidewalkBlock;
@@ -54,6 +55,11 @@ public class SarosRoadBlocksModModBlocks {
 			() -> new GuardRailEnd2Block(blockProperties("guard_rail_end_2")));
 	public static final DeferredHolder<Block, Block> STREET_LIGHT_POLE_2 = REGISTRY.register("street_light_pole_2",
 			() -> new StreetLightPole2Block(blockProperties("street_light_pole_2")));
+	/**
+	 * Placed by SnowfallHandler on road and sidewalk blocks; it has no item.
+	 */
+	public static final DeferredHolder<Block, Block> FAKE_SNOW_SLOPE = REGISTRY.register("fake_snow_slope",
+			() -> new FakeSnowSlopeBlock(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("saros_road_blocks_mod", "fake_snow_slope"))));
 	
 	/**
 	 * Builds block properties carrying the registry key, which the block constructor needs before

@@ -9,7 +9,7 @@ import de.zaltatia.sarosroadblocksmod.config.ModConfigs;
 import de.zaltatia.sarosroadblocksmod.init.SarosRoadBlocksModModDataComponents;
 import de.zaltatia.sarosroadblocksmod.util.CustomModelDataHelper;
 import de.zaltatia.sarosroadblocksmod.util.RoadTextureManager;
-import de.zaltatia.sarosroadblocksmod.world.inventory.GUIMenu;
+import de.zaltatia.sarosroadblocksmod.world.inventory.GUIMenuFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,7 +23,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -80,10 +79,8 @@ public class BrushItem extends Item {
 		if (player != null && player.isShiftKeyDown()) {
 			// Open GUI only on the server side
 			if (!world.isClientSide()) {
-				player.openMenu(new SimpleMenuProvider(
-						(windowId, playerInventory, playerEntity) -> new GUIMenu(windowId, playerInventory, null),
-						Component.translatable("gui.saros_road_blocks_mod.gui")
-				));
+				// The clicked block's position goes to the client with the menu.
+				player.openMenu(new GUIMenuFactory(context.getClickedPos()), context.getClickedPos());
 			}
 			// Returned on both sides so the client does not fall through to painting while the
 			// server opens the menu.

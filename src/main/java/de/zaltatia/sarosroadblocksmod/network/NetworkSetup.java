@@ -37,6 +37,12 @@ public class NetworkSetup {
 
         reg.playToClient(S2CSyncPayload.TYPE, S2CSyncPayload.CODEC,
                 (p, ctx) -> RoadPlannerPackets.handleSync(new RoadPlannerPackets.S2CSyncWaypoints(p.points()), ctx));
+
+        // Content packs: the server's pack list to the client, the chosen pack line to the server
+        reg.playToClient(PackSyncPayload.ID, PackSyncPayload.CODEC,
+                (p, ctx) -> PackSyncMessage.handler(new PackSyncMessage(p.json()), ctx));
+        reg.playToServer(SelectPackLinePayload.ID, SelectPackLinePayload.CODEC,
+                (p, ctx) -> SelectPackLineMessage.handler(new SelectPackLineMessage(p.packId(), p.lineId()), ctx));
     }
 
     public record GUIButtonPayload(int buttonID, int x, int y, int z) implements CustomPacketPayload {

@@ -4,13 +4,13 @@ import de.zaltatia.sarosroadblocksmod.SarosRoadBlocksModMod;
 import de.zaltatia.sarosroadblocksmod.packs.PackManager;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.event.network.CustomPayloadEvent;
-import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber
 public class PackSyncMessage {
 
     private final String json;
@@ -28,21 +28,13 @@ public class PackSyncMessage {
         buffer.writeUtf(msg.json);
     }
 
-    public static void handler(PackSyncMessage msg, CustomPayloadEvent.Context ctx) {
-        // The message is registered on both sides, so the pack list is applied only in the client
-        // environment.
-        if (FMLEnvironment.dist.isClient()) {
+    public static void handler(PackSyncMessage msg, IPayloadContext ctx) {
+        // The pack list is applied only in the client environment.
+        if (FMLEnvironment.getDist().isClient()) {
             PackManager.setServerPacks(msg.json);
         }
-        // Marked handled on every side, including when nothing was applied.
-        ctx.setPacketHandled(true);
     }
 
     @SubscribeEvent
-    public static void register(FMLCommonSetupEvent event) {
-        SarosRoadBlocksModMod.addNetworkMessage(PackSyncMessage.class,
-                PackSyncMessage::encode,
-                PackSyncMessage::new,
-                PackSyncMessage::handler);
-    }
+    public static void register(FMLCommonSetupEvent event) {}
 }

@@ -1,24 +1,24 @@
 package de.zaltatia.sarosroadblocksmod.network;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9135;
-import net.minecraft.class_9139;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 
 /**
  * Carries all pack definitions as one JSON string from server to client on join.
  */
-public record PackSyncPayload(String json) implements class_8710 {
-    public static final class_8710.class_9154<PackSyncPayload> ID =
-        new class_8710.class_9154<>(class_2960.method_60655("saros_road_blocks_mod", "pack_sync"));
+public record PackSyncPayload(String json) implements CustomPacketPayload {
+    public static final CustomPacketPayload.Type<PackSyncPayload> ID =
+        new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("saros_road_blocks_mod", "pack_sync"));
 
     /**
      * Encodes the single json field with the string codec.
      */
-    public static final class_9139<class_9129, PackSyncPayload> CODEC =
-        class_9139.method_56434(class_9135.field_48554, PackSyncPayload::json, PackSyncPayload::new);
+    public static final StreamCodec<RegistryFriendlyByteBuf, PackSyncPayload> CODEC =
+        StreamCodec.composite(ByteBufCodecs.STRING_UTF8, PackSyncPayload::json, PackSyncPayload::new);
 
     @Override
-    public class_8710.class_9154<? extends class_8710> method_56479() { return ID; }
+    public CustomPacketPayload.Type<? extends CustomPacketPayload> type() { return ID; }
 }

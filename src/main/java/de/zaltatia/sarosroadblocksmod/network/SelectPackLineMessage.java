@@ -9,12 +9,12 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.event.network.CustomPayloadEvent;
-import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
-@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber
 public class SelectPackLineMessage {
 
     private final String packId;
@@ -40,11 +40,10 @@ public class SelectPackLineMessage {
      * Runs on the server for a client request; it writes the chosen pack line onto the brush held
      * in the main hand.
      */
-    public static void handler(SelectPackLineMessage msg, CustomPayloadEvent.Context ctx) {
-        ServerPlayer player = ctx.getSender();
-        // With no sending player there is nothing to change, so the packet is just marked handled.
+    public static void handler(SelectPackLineMessage msg, IPayloadContext ctx) {
+        ServerPlayer player = (ServerPlayer) ctx.player();
+        // With no sending player there is nothing to change.
         if (player == null) {
-            ctx.setPacketHandled(true);
             return;
         }
         // Ids from the client go into a stored string; the check keeps the "/" separator and other
@@ -52,7 +51,6 @@ public class SelectPackLineMessage {
         if (!isValidId(msg.packId) || !isValidId(msg.lineId)) {
             SarosRoadBlocksModMod.LOGGER.warn("[PackNet] Invalid id from {}: '{}/{}'",
                     player.getGameProfile().name(), msg.packId, msg.lineId);
-            ctx.setPacketHandled(true);
             return;
         }
         ItemStack stack = player.getMainHandItem();
@@ -66,7 +64,6 @@ public class SelectPackLineMessage {
                     CustomModelDataHelper.fromInt(1));
             player.closeContainer();
         }
-        ctx.setPacketHandled(true);
     }
 
     private static boolean isBrush(ItemStack stack) {
@@ -84,10 +81,5 @@ public class SelectPackLineMessage {
     }
 
     @SubscribeEvent
-    public static void register(FMLCommonSetupEvent event) {
-        SarosRoadBlocksModMod.addNetworkMessage(SelectPackLineMessage.class,
-                SelectPackLineMessage::encode,
-                SelectPackLineMessage::new,
-                SelectPackLineMessage::handler);
-    }
+    public static void register(FMLCommonSetupEvent event) {}
 }

@@ -4,12 +4,12 @@ import de.zaltatia.sarosroadblocksmod.SarosRoadBlocksModMod;
 import de.zaltatia.sarosroadblocksmod.packs.PackManager;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.network.PacketDistributor;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
-@Mod.EventBusSubscriber(modid = "saros_road_blocks_mod", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "saros_road_blocks_mod")
 public class ServerPackSync {
 
     @SubscribeEvent
@@ -18,8 +18,7 @@ public class ServerPackSync {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         // Sends the server's local packs, which the client then prefers over its own list.
         String json = PackManager.serializePacks();
-        SarosRoadBlocksModMod.PACKET_HANDLER.send(new PackSyncMessage(json),
-                PacketDistributor.PLAYER.with(player));
+        PacketDistributor.sendToPlayer(player, new PackSyncPayload(json));
         // The count is read again from the local list, so it matches the sent JSON only if no scan
         // happens in between.
         SarosRoadBlocksModMod.LOGGER.info("[PackSync] Sent {} pack(s) to {}",

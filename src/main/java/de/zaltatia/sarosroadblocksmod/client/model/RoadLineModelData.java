@@ -1,6 +1,6 @@
 package de.zaltatia.sarosroadblocksmod.client.model;
 
-import net.minecraftforge.client.model.data.ModelProperty;
+import net.neoforged.neoforge.client.model.data.ModelProperty;
 
 /**
  * Defines the ModelData property used to pass the dynamic texture id

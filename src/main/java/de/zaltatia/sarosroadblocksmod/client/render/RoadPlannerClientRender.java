@@ -7,13 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
 /**
  * Client copy of the planner waypoints, used for ray picking and for drawing wireframe markers.
  * Every marker sits at the block's centre, one block up.
  */
+@EventBusSubscriber(Dist.CLIENT)
 public class RoadPlannerClientRender {
     private static final int GREEN = 0xFF00FF00; // ARGB = alpha FF, r 00, g FF, b 00
     private static final int BLUE = 0xFF0000FF;  // ARGB = alpha FF, r 00, g 00, b FF
@@ -79,6 +85,28 @@ public class RoadPlannerClientRender {
             }
         }
         return best;
+    }
+
+    /**
+     * Draws the markers in world space after the translucent blocks: a box for each waypoint, the
+     * first green, the last red and the others blue, and a blue line from each to the next.
+     */
+    @SubscribeEvent
+    public static void render(RenderLevelStageEvent.AfterTranslucentBlocks event) {
+        List<BlockPos> points = clientWaypoints;
+        if (points == null || points.isEmpty()) return;
+        Minecraft mc = Minecraft.getInstance();
+        Vec3 cam = mc.gameRenderer.mainCamera().position();
+        VertexConsumer vc = mc.renderBuffers().bufferSource().getBuffer(RenderType.lines());
+        PoseStack pose = event.getPoseStack();
+        pose.pushPose();
+        pose.translate(-cam.x, -cam.y, -cam.z);
+        for (int i = 0; i < points.size(); i++) {
+            int color = i == 0 ? GREEN : (i == points.size() - 1 ? RED : BLUE);
+            renderBox(vc, pose, points.get(i), color);
+            if (i + 1 < points.size()) renderLine(vc, pose, points.get(i), points.get(i + 1), BLUE);
+        }
+        pose.popPose();
     }
 
     /**

@@ -1,9 +1,9 @@
 package de.zaltatia.sarosroadblocksmod.world.inventory;
 
-import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -11,10 +11,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Factory for creating GUIMenu instances using Fabric's ExtendedMenuProvider
+ * Factory for creating GUIMenu instances as a MenuProvider
  * This creates our menu with the proper BlockPos data for client-server synchronization
  */
-public class GUIMenuFactory implements ExtendedMenuProvider<BlockPos> {
+public class GUIMenuFactory implements MenuProvider {
     
     /**
      * Fixed at construction, so each factory opens the menu for one block only.
@@ -25,7 +25,6 @@ public class GUIMenuFactory implements ExtendedMenuProvider<BlockPos> {
         this.pos = pos;
     }
     
-    @Override
     public BlockPos getScreenOpeningData(ServerPlayer player) {
         // This position is sent to the client when the screen opens, so the client-side menu is
         // built for the same block as the server's.

@@ -1,0 +1,20 @@
+package de.zaltatia.sarosroadblocksmod.init;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.Registries;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+/**
+ * Item data of the mod: the brush mode, the brush's painted flag and the road planner's width.
+ */
+public class SarosRoadBlocksModModDataComponents {
+	public static final DeferredRegister<DataComponentType<?>> REGISTRY = DeferredRegister.create(Registries.DATA_COMPONENT_TYPE,
+			"saros_road_blocks_mod");
+	public static final DeferredHolder<DataComponentType<?>, DataComponentType<String>> MODI = REGISTRY.register("modi",
+			() -> DataComponentType.<String>builder().build());
+	public static final DeferredHolder<DataComponentType<?>, DataComponentType<Boolean>> PAINTED = REGISTRY.register("painted",
+			() -> DataComponentType.<Boolean>builder().build());
+	public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> ROAD_WIDTH = REGISTRY.register("road_width",
+			() -> DataComponentType.<Integer>builder().build());
+}

@@ -1,0 +1,5 @@
+package net.minecraft.world.level;
+
+/** Stand-in for Minecraft's ScheduledTickAccess; the stand-in schedules no block ticks. */
+public interface ScheduledTickAccess {
+}

@@ -1,0 +1,14 @@
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+
+/** Stand-in for Minecraft's HorizontalDirectionalBlock: its horizontal FACING property. */
+public abstract class HorizontalDirectionalBlock extends Block {
+    public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH,
+            Direction.WEST, Direction.EAST);
+
+    protected HorizontalDirectionalBlock(Properties properties) {
+        super(properties);
+    }
+}

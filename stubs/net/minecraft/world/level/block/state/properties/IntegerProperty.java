@@ -1,0 +1,17 @@
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.stream.IntStream;
+
+/** Stand-in for Minecraft's IntegerProperty: the whole numbers from min to max. */
+public final class IntegerProperty extends Property<Integer> {
+    private IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class, IntStream.rangeClosed(min, max).boxed().toList());
+    }
+
+    public static IntegerProperty create(String name, int min, int max) {
+        return new IntegerProperty(name, min, max);
+    }
+
+    @Override
+    public String getName(Integer value) { return value.toString(); }
+}
