@@ -61,6 +61,7 @@ public class Minecraft {
         level = new ClientLevel(server.overworld());
         player = new LocalPlayer(level, profile, serverPlayer);
         serverPlayer.client = player;
+        screen = null;
         server.placeNewPlayer(serverPlayer);
         return player;
     }

@@ -19,6 +19,9 @@ public class BrushFullItem extends Item {
 
 	@Override
 	public InteractionResult use(Level world, Player player, InteractionHand hand) {
+		// The conversion replaces the main-hand stack, so only a brush held there converts.
+		if (hand != InteractionHand.MAIN_HAND)
+			return InteractionResult.PASS;
 		ConvertProcedure.execute(player);
 		return InteractionResult.SUCCESS;
 	}
