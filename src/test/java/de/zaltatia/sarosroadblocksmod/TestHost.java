@@ -75,10 +75,6 @@ public final class TestHost {
         }
     }
 
-    public static void clearLog() {
-        LOG.clear();
-    }
-
     public static void deleteTree(Path dir) throws IOException {
         if (!Files.exists(dir)) return;
         try (Stream<Path> files = Files.walk(dir)) {
