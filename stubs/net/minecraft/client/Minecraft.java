@@ -95,11 +95,11 @@ public class Minecraft {
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().use(sp.level(), sp, InteractionHand.MAIN_HAND);
     }
 
-    /** A left click on a block face, or into the air when pos is null. */
-    public void attack(BlockPos pos, Direction face) {
+    /** A left click on a block, or into the air when pos is null. */
+    public void attack(BlockPos pos) {
         player.sendPosition();
         NeoForge.EVENT_BUS.post(pos == null ? new PlayerInteractEvent.LeftClickEmpty(player)
-                : new PlayerInteractEvent.LeftClickBlock(player, pos, face));
+                : new PlayerInteractEvent.LeftClickBlock(player));
     }
 
     /** The mouse wheel: an open screen scrolls, else the scrolling event is posted. */

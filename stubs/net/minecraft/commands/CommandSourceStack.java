@@ -6,14 +6,10 @@ import net.minecraft.world.entity.Entity;
 /** Stand-in for Minecraft's CommandSourceStack: who runs a command, and where. */
 public class CommandSourceStack {
     private final Entity entity;
-    private final ServerLevel level;
 
     public CommandSourceStack(Entity entity, ServerLevel level) {
         this.entity = entity;
-        this.level = level;
     }
 
     public Entity getEntity() { return entity; }
-
-    public ServerLevel getLevel() { return level; }
 }

@@ -1,7 +1,6 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -10,7 +9,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 /** Stand-in for Minecraft's Registry: ids to values, in registration order. */
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new IdentityHashMap<>();
@@ -37,7 +36,4 @@ public class Registry<T> implements Iterable<T> {
     public Identifier getKey(T value) { return byValue.get(value); }
 
     public Set<Identifier> keySet() { return byId.keySet(); }
-
-    @Override
-    public Iterator<T> iterator() { return byId.values().iterator(); }
 }

@@ -33,8 +33,6 @@ public class Vec3 {
 
     public double distanceToSqr(Vec3 o) { return subtract(o).dot(subtract(o)); }
 
-    public double distanceTo(Vec3 o) { return Math.sqrt(distanceToSqr(o)); }
-
     @Override
     public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

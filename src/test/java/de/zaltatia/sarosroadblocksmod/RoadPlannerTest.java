@@ -244,12 +244,12 @@ class RoadPlannerTest {
         click(0, 64, 5);
         p.setPos(0.5, 66 - 1.62, 0.5);
         p.setYRot(90);
-        MC.attack(new BlockPos(-3, 64, 0), Direction.EAST);
-        MC.attack(null, null);
+        MC.attack(new BlockPos(-3, 64, 0));
+        MC.attack(null);
         assertEquals("Waypoint added: 0,65,5", last(p.serverPlayer.overlayMessages));
 
         p.setYRot(270);
-        MC.attack(null, null);
+        MC.attack(null);
         assertEquals("Removed waypoint #1: 5,65,0", last(p.serverPlayer.overlayMessages));
         assertEquals(List.of(new BlockPos(0, 65, 5)), clientWaypoints());
     }
@@ -263,20 +263,20 @@ class RoadPlannerTest {
         click(12, 64, 0);
         p.setPos(0.5, 66 - 1.62, 0.5);
         p.setYRot(270);
-        MC.attack(new BlockPos(20, 65, 0), Direction.WEST);
+        MC.attack(new BlockPos(20, 65, 0));
         assertEquals("Removed waypoint #3: 5,65,0", last(p.serverPlayer.overlayMessages));
 
         TestHost.hold(p, Blocks.STONE, 1);
         int shown = p.serverPlayer.overlayMessages.size();
-        MC.attack(null, null);
-        MC.attack(new BlockPos(20, 65, 0), Direction.WEST);
+        MC.attack(null);
+        MC.attack(new BlockPos(20, 65, 0));
         assertEquals(shown, p.serverPlayer.overlayMessages.size());
 
         TestHost.hold(p, SarosRoadBlocksModModItems.ROAD_PLANNER.get(), 1);
-        MC.attack(null, null);
+        MC.attack(null);
         assertEquals("Removed waypoint #1: 8,65,0", last(p.serverPlayer.overlayMessages));
         shown = p.serverPlayer.overlayMessages.size();
-        MC.attack(null, null);
+        MC.attack(null);
         assertEquals(shown, p.serverPlayer.overlayMessages.size());
         assertEquals(List.of(new BlockPos(4, 65, 1), new BlockPos(12, 65, 0)), clientWaypoints());
     }

@@ -40,8 +40,6 @@ public abstract class Screen {
 
     public List<AbstractWidget> children() { return List.copyOf(widgets); }
 
-    public Component getTitle() { return title; }
-
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         extractContents(graphics, mouseX, mouseY, partialTick);
     }

@@ -24,8 +24,6 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
 
-    public ItemStack getSelectedItem() { return items.get(selected); }
-
     public boolean contains(ItemStack stack) {
         return items.stream().anyMatch(s -> !s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack));
     }

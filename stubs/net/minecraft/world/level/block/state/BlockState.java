@@ -33,8 +33,6 @@ public final class BlockState {
 
     public boolean is(Block block) { return owner == block; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);

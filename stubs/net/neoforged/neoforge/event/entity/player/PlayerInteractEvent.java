@@ -1,7 +1,5 @@
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 
 /** Stand-in for NeoForge's PlayerInteractEvent: the left clicks a player makes. */
@@ -12,18 +10,9 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
     /** A left click on a block. */
     public static class LeftClickBlock extends PlayerInteractEvent {
-        private final BlockPos pos;
-        private final Direction face;
-
-        public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+        public LeftClickBlock(Player player) {
             super(player);
-            this.pos = pos;
-            this.face = face;
         }
-
-        public BlockPos getPos() { return pos; }
-
-        public Direction getFace() { return face; }
     }
 
     /** A left click into the air, posted on the client only. */
