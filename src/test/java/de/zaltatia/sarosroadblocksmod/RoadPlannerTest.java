@@ -214,6 +214,36 @@ class RoadPlannerTest {
     }
 
     @Test
+    void aRoadOverUnevenWaypointsLiesOnTheGroundNotUnderIt() throws Exception {
+        LocalPlayer p = planner("rp_uneven");
+        ServerLevel level = TestHost.level(p);
+        for (int x = -8; x <= 44; x++)
+            for (int z = -20; z <= 20; z++) level.setBlock(new BlockPos(x, 64, z), Blocks.STONE.defaultBlockState(), 3);
+        for (int y = 65; y <= 68; y++) level.setBlock(new BlockPos(28, y, 0), Blocks.STONE.defaultBlockState(), 3);
+        p.setShiftKeyDown(true);
+        MC.scroll(1);
+        MC.scroll(1);
+        p.setShiftKeyDown(false);
+        click(0, 64, 0);
+        click(14, 64, 10);
+        click(28, 68, 0);
+        click(28, 68, 0);
+
+        assertTrue(level.getBlockState(new BlockPos(0, 64, 0)).is(SarosRoadBlocksModModBlocks.ASPHALT.get()));
+        assertTrue(level.getBlockState(new BlockPos(0, 65, 0)).isAir());
+        int columns = 0;
+        for (int x = -8; x <= 44; x++)
+            for (int z = -20; z <= 20; z++)
+                for (int y = 72; y >= 60; y--)
+                    if (level.getBlockState(new BlockPos(x, y, z)).is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
+                        assertTrue(level.getBlockState(new BlockPos(x, y + 1, z)).isAir(), "buried at " + x + "," + y + "," + z);
+                        columns++;
+                        break;
+                    }
+        assertTrue(columns > 200, "road columns: " + columns);
+    }
+
+    @Test
     void oneWaypointBuildsNothingAndSaysSoOnlyWhenDebugging() throws Exception {
         LocalPlayer p = planner("rp_one_point");
         ServerLevel level = TestHost.level(p);

@@ -379,9 +379,9 @@ public class RoadPlannerManager {
             int x1 = (int) Math.round(right.x);
             int z1 = (int) Math.round(right.z);
 
-            // A full block sits on the floor level and tops out one block above it; a partial
-            // block goes one level up, so its top at frac stays level with the curve as well.
-            int placeY = heightPx == 16 ? yFloorCenter : yFloorCenter + 1;
+            // On a flat stretch a full block's top goes to the whole level nearest the curve; on a
+            // slope every block goes one level up, so its top at frac stays level with the curve.
+            int placeY = Math.abs(slope) < 0.05 ? (int) Math.round(yContCenter) : yFloorCenter + 1;
             List<BlockPos> lateralLine = sampleLineXZRound(x0, z0, x1, z1, placeY);
             // Robust fallback: ensure at least 'width' unique columns by sampling half-steps if needed
             LinkedHashSet<BlockPos> band = new LinkedHashSet<>(lateralLine);
