@@ -1,12 +1,16 @@
 package net.minecraft.core.component;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 
 /** Stand-in for Minecraft's DataComponentType: the key of one kind of item data. */
 public final class DataComponentType<T> {
     private final String name;
 
-    private DataComponentType(String name) {
+    DataComponentType(String name) {
         this.name = name;
     }
 
@@ -20,10 +24,23 @@ public final class DataComponentType<T> {
     }
 
     public static class Builder<T> {
-        String name;
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
+            return this;
+        }
+
+        /** As in the game, a component needs a way to be saved or sent. */
         public DataComponentType<T> build() {
-            return new DataComponentType<>(name);
+            if (codec == null && streamCodec == null) throw new NullPointerException("Missing Codec for component");
+            return new DataComponentType<>(null);
         }
     }
 }

@@ -9,8 +9,6 @@ public final class DataComponents {
     public static final DataComponentType<CustomModelData> CUSTOM_MODEL_DATA = named("minecraft:custom_model_data");
 
     private static <T> DataComponentType<T> named(String name) {
-        DataComponentType.Builder<T> builder = DataComponentType.builder();
-        builder.name = name;
-        return builder.build();
+        return new DataComponentType<>(name);
     }
 }

@@ -6,9 +6,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Minecraft's ByteBufCodecs: ints, var-ints, UTF-8 strings and lists. */
+/** Stand-in for Minecraft's ByteBufCodecs: booleans, ints, var-ints, UTF-8 strings and lists. */
 public final class ByteBufCodecs {
     public static final int MAX_STRING_LENGTH = 32767;
+
+    public static final StreamCodec<ByteBuf, Boolean> BOOL = new StreamCodec<>() {
+        public Boolean decode(ByteBuf buf) { return buf.readBoolean(); }
+        public void encode(ByteBuf buf, Boolean value) { buf.writeBoolean(value); }
+    };
 
     public static final StreamCodec<ByteBuf, Integer> INT = new StreamCodec<>() {
         public Integer decode(ByteBuf buf) { return buf.readInt(); }

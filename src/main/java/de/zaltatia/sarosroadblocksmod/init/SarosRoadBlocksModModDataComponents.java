@@ -1,7 +1,10 @@
 package de.zaltatia.sarosroadblocksmod.init;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.codec.ByteBufCodecs;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -12,9 +15,9 @@ public class SarosRoadBlocksModModDataComponents {
 	public static final DeferredRegister<DataComponentType<?>> REGISTRY = DeferredRegister.create(Registries.DATA_COMPONENT_TYPE,
 			"saros_road_blocks_mod");
 	public static final DeferredHolder<DataComponentType<?>, DataComponentType<String>> MODI = REGISTRY.register("modi",
-			() -> DataComponentType.<String>builder().build());
+			() -> DataComponentType.<String>builder().persistent(Codec.STRING).networkSynchronized(ByteBufCodecs.STRING_UTF8).build());
 	public static final DeferredHolder<DataComponentType<?>, DataComponentType<Boolean>> PAINTED = REGISTRY.register("painted",
-			() -> DataComponentType.<Boolean>builder().build());
+			() -> DataComponentType.<Boolean>builder().persistent(Codec.BOOL).networkSynchronized(ByteBufCodecs.BOOL).build());
 	public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> ROAD_WIDTH = REGISTRY.register("road_width",
-			() -> DataComponentType.<Integer>builder().build());
+			() -> DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
 }
