@@ -95,17 +95,24 @@ public class Minecraft {
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().use(sp.level(), sp, InteractionHand.MAIN_HAND);
     }
 
-    /** A left click on a block, or into the air when pos is null. */
+    /** A left click on a block, or into the air when pos is null; unless cancelled, a creative player breaks the block. */
     public void attack(BlockPos pos) {
         player.sendPosition();
-        NeoForge.EVENT_BUS.post(pos == null ? new PlayerInteractEvent.LeftClickEmpty(player)
-                : new PlayerInteractEvent.LeftClickBlock(player));
+        if (pos == null) NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+        else if (!NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player)).isCanceled()
+                && player.serverPlayer.isCreative()) player.serverPlayer.level().removeBlock(pos, false);
     }
 
-    /** The mouse wheel: an open screen scrolls, else the scrolling event is posted. */
+    /**
+     * The mouse wheel: an open screen scrolls, else the scrolling event is posted and, unless
+     * cancelled, the hotbar selection moves one slot (to the next slot for a negative delta).
+     */
     public void scroll(double deltaY) {
         if (screen != null) screen.mouseScrolled(GUI_WIDTH / 2.0, GUI_HEIGHT / 2.0, 0, deltaY);
-        else NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(deltaY));
+        else if (!NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(deltaY)).isCanceled()) {
+            player.getInventory().selected = Math.floorMod(player.getInventory().selected - (int) Math.signum(deltaY), 9);
+            player.sendPosition();
+        }
     }
 
     /** Draws one frame of the world: the buffers are emptied and the render stages posted. */

@@ -86,23 +86,28 @@ class RoadPlannerTest {
     }
 
     @Test
-    void sneakingScrollsNarrowTheRoadOnClientAndServer() throws Exception {
+    void sneakingScrollsWidenTheRoadOnClientAndServerInsteadOfMovingTheHotbar() throws Exception {
         LocalPlayer p = planner("rp_width");
         p.setShiftKeyDown(true);
-        MC.scroll(-1);
-        MC.scroll(-1);
-        assertEquals(List.of("Road Width: 4 blocks", "Road Width: 3 blocks"), p.overlayMessages.stream().map(Component::getString).toList());
-        assertEquals(3, RoadPlannerItem.getWidth(p.getMainHandItem()));
-        assertEquals(3, RoadPlannerItem.getWidth(p.serverPlayer.getMainHandItem()));
+        MC.scroll(1);
+        MC.scroll(1);
+        MC.scroll(1);
+        assertEquals(List.of("Road Width: 6 blocks", "Road Width: 7 blocks", "Road Width: 8 blocks"),
+                p.overlayMessages.stream().map(Component::getString).toList());
+        assertEquals(0, p.getInventory().selected);
+        assertEquals(8, RoadPlannerItem.getWidth(p.getMainHandItem()));
+        assertEquals(8, RoadPlannerItem.getWidth(p.serverPlayer.getMainHandItem()));
+
+        p.setShiftKeyDown(false);
+        MC.scroll(1);
+        assertEquals(3, p.overlayMessages.size());
+        assertEquals(8, p.getInventory().selected);
+        assertEquals(8, RoadPlannerItem.getWidth(p.getInventory().getItem(0)));
     }
 
     @Test
     void widthStaysWithinItsLimitsAndIgnoresOtherInput() throws Exception {
         LocalPlayer p = planner("rp_width_rules");
-        MC.scroll(1);
-        assertTrue(p.overlayMessages.isEmpty());
-        assertEquals(5, RoadPlannerItem.getWidth(p.serverPlayer.getMainHandItem()));
-
         p.setShiftKeyDown(true);
         MC.scroll(-3);
         assertEquals("Road Width: 4 blocks", last(p.overlayMessages));
@@ -121,10 +126,11 @@ class RoadPlannerTest {
 
         TestHost.hold(p, Blocks.STONE, 1);
         int shown = p.overlayMessages.size();
-        MC.scroll(-1);
         ClientPacketDistributor.sendToServer(new NetworkSetup.C2SSetWidthPayload(9));
-        assertEquals(shown, p.overlayMessages.size());
         assertFalse(p.serverPlayer.getMainHandItem().has(SarosRoadBlocksModModDataComponents.ROAD_WIDTH.get()));
+        MC.scroll(-1);
+        assertEquals(shown, p.overlayMessages.size());
+        assertEquals(1, p.getInventory().selected);
     }
 
     @Test
@@ -287,6 +293,8 @@ class RoadPlannerTest {
     @Test
     void theRayTakesTheFirstMarkerAlongItWithinReachAndOnlyWithThePlanner() throws Exception {
         LocalPlayer p = planner("rp_ray");
+        p.serverPlayer.getAbilities().instabuild = true;
+        TestHost.level(p).setBlock(new BlockPos(20, 65, 0), Blocks.STONE.defaultBlockState(), 3);
         click(8, 64, 0);
         click(4, 64, 1);
         click(5, 64, 0);
@@ -295,12 +303,14 @@ class RoadPlannerTest {
         p.setYRot(270);
         MC.attack(new BlockPos(20, 65, 0));
         assertEquals("Removed waypoint #3: 5,65,0", last(p.serverPlayer.overlayMessages));
+        assertEquals(Blocks.STONE.defaultBlockState(), TestHost.level(p).getBlockState(new BlockPos(20, 65, 0)));
 
         TestHost.hold(p, Blocks.STONE, 1);
         int shown = p.serverPlayer.overlayMessages.size();
         MC.attack(null);
         MC.attack(new BlockPos(20, 65, 0));
         assertEquals(shown, p.serverPlayer.overlayMessages.size());
+        assertTrue(TestHost.level(p).getBlockState(new BlockPos(20, 65, 0)).isAir());
 
         TestHost.hold(p, SarosRoadBlocksModModItems.ROAD_PLANNER.get(), 1);
         MC.attack(null);

@@ -1,6 +1,7 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.ICancellableEvent;
 
 /** Stand-in for NeoForge's PlayerInteractEvent: the left clicks a player makes. */
 public abstract class PlayerInteractEvent extends PlayerEvent {
@@ -9,7 +10,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     }
 
     /** A left click on a block. */
-    public static class LeftClickBlock extends PlayerInteractEvent {
+    public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         public LeftClickBlock(Player player) {
             super(player);
         }

@@ -39,6 +39,7 @@ public class RoadPlannerInputHandler {
         // Inform server of the new width
         ClientPacketDistributor.sendToServer(new NetworkSetup.C2SSetWidthPayload(RoadPlannerItem.getWidth(held)));
         player.sendOverlayMessage(Component.literal("Road Width: " + RoadPlannerItem.getWidth(held) + " blocks"));
+        event.setCanceled(true);
         return true;
     }
 
@@ -56,6 +57,7 @@ public class RoadPlannerInputHandler {
         // If no waypoint is within reach, nothing is sent and the event is not marked as handled.
         if (nearest == null) return false;
         ClientPacketDistributor.sendToServer(new NetworkSetup.C2SClickPayload(3, nearest));
+        event.setCanceled(true);
         return true;
     }
 
