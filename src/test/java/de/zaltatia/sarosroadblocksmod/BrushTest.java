@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -219,6 +220,16 @@ class BrushTest {
         assertEquals(1, level.sounds.size());
         assertEquals("saros_road_blocks_mod:streichen", level.sounds.get(0).sound().location().toString());
         assertEquals(List.of(5.5, 64.5, 5.5), List.of(level.sounds.get(0).x(), level.sounds.get(0).y(), level.sounds.get(0).z()));
+
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("tr"));
+            send(2);
+            mc.useItemOn(POS, Direction.UP);
+            assertEquals(AsphaltBlock.TextureVariant.STRAIGHT, level.getBlockState(POS).getValue(AsphaltBlock.TEXTURE_VARIANT));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

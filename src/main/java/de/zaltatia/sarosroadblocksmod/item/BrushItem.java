@@ -14,6 +14,7 @@ import de.zaltatia.sarosroadblocksmod.world.inventory.GUIMenuFactory;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -118,7 +119,7 @@ public class BrushItem extends Item {
 					}
 					// Mode strings map to enum constants case-insensitively, e.g. "arrow" becomes
 					// ARROW; an unknown name throws IllegalArgumentException and is handled below.
-					AsphaltBlock.TextureVariant variant = AsphaltBlock.TextureVariant.valueOf(modi.toUpperCase());
+					AsphaltBlock.TextureVariant variant = AsphaltBlock.TextureVariant.valueOf(modi.toUpperCase(Locale.ROOT));
 					newState = blockState.setValue(AsphaltBlock.TEXTURE_VARIANT, variant);
 
 					// Face in player's facing direction

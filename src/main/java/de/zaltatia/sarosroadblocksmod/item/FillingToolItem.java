@@ -8,7 +8,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 
 /**
- * Lowers asphalt and sidewalk blocks step by step and then fills upward.
+ * Raises asphalt and sidewalk blocks back up step by step and then fills upward.
  */
 public class FillingToolItem extends Item {
 	public FillingToolItem(Item.Properties properties) {

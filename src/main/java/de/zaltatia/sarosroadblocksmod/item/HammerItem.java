@@ -16,7 +16,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 /**
- * Steps asphalt and sidewalk blocks up in height; sneaking sets or resets the target height.
+ * Steps asphalt and sidewalk blocks down in height, a sixteenth a click; sneaking sets or resets the target height.
  */
 public class HammerItem extends Item {
 	public HammerItem(Item.Properties properties) {
