@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Stand-in for NeoForge's event bus: listeners by event class, called in the order they were added until one cancels. */
+/** Stand-in for NeoForge's event bus: listeners by event class, called in the order they were added. */
 public class IEventBus {
     private final List<Listener<?>> listeners = new ArrayList<>();
 
@@ -19,7 +19,6 @@ public class IEventBus {
 
     private record Listener<T extends Event>(Class<T> type, Consumer<T> action) {
         void offer(Event event) {
-            if (event.canceled) return;
             if (type.isInstance(event)) action.accept(type.cast(event));
         }
     }
