@@ -329,11 +329,11 @@ class RoadBlocksTest {
         assertSame(three, level.getBlockState(pos), "only the block below moves the snow");
         level.setBlock(below, sidewalk(SidewalkBlock.Variant.TEN), 3);
         assertEquals(10, level.getBlockState(pos).getValue(FakeSnowSlopeBlock.SURFACE_OFFSET));
-        level.setBlock(below, Blocks.STONE_SLAB.defaultBlockState(), 3);
-        assertEquals(8, level.getBlockState(pos).getValue(FakeSnowSlopeBlock.SURFACE_OFFSET));
         level.setBlock(below, Blocks.STONE.defaultBlockState(), 3);
         assertEquals(0, level.getBlockState(pos).getValue(FakeSnowSlopeBlock.SURFACE_OFFSET));
         assertEquals(3, level.getBlockState(pos).getValue(SnowLayerBlock.LAYERS));
+        level.setBlock(below, Blocks.STONE_SLAB.defaultBlockState(), 3);
+        assertTrue(level.getBlockState(pos).isAir(), "snow breaks without a block that holds it");
     }
 
     @Test

@@ -10,6 +10,7 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.SoundType;
@@ -110,6 +111,8 @@ public class FakeSnowSlopeBlock extends SnowLayerBlock {
     @Override
     public BlockState updateShape(BlockState state, LevelReader world, ScheduledTickAccess tickAccess,
             BlockPos pos, Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        // Like plain snow, the fake snow breaks once the block below can no longer hold it.
+        if (!canSurvive(state, world, pos)) return Blocks.AIR.defaultBlockState();
         // Only a change below can alter the surface height, so other neighbours leave the offset
         // untouched.
         if (direction == Direction.DOWN) {
