@@ -38,13 +38,16 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomModelData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /** The brush, its screen, the older brush items, the creative tab, the config and NbtUtil. */
@@ -230,6 +233,14 @@ class BrushTest {
         } finally {
             Locale.setDefault(locale);
         }
+
+        BlockPos byMachine = POS.relative(Direction.NORTH);
+        level.setBlock(byMachine, SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState().setValue(AsphaltBlock.FACING, Direction.SOUTH), 3);
+        ItemStack brush = player.serverPlayer.getMainHandItem();
+        assertEquals(InteractionResult.SUCCESS, brush.getItem().useOn(new UseOnContext(level, null, InteractionHand.MAIN_HAND, brush,
+                BlockHitResult.onFace(byMachine, Direction.UP))));
+        assertEquals(AsphaltBlock.TextureVariant.STRAIGHT, level.getBlockState(byMachine).getValue(AsphaltBlock.TEXTURE_VARIANT));
+        assertEquals(Direction.NORTH, level.getBlockState(byMachine).getValue(AsphaltBlock.FACING));
     }
 
     @Test

@@ -122,8 +122,8 @@ public class BrushItem extends Item {
 					AsphaltBlock.TextureVariant variant = AsphaltBlock.TextureVariant.valueOf(modi.toUpperCase(Locale.ROOT));
 					newState = blockState.setValue(AsphaltBlock.TEXTURE_VARIANT, variant);
 
-					// Face in player's facing direction
-					Direction playerFacing = player.getDirection();
+					// Face in player's facing direction (north when no player uses the brush)
+					Direction playerFacing = context.getHorizontalDirection();
 					newState = newState.setValue(AsphaltBlock.FACING, playerFacing);
 
 					// Also set block entity texture so custom textures persist
@@ -136,7 +136,7 @@ public class BrushItem extends Item {
 
 					// Play paint sound
 					if (newState != blockState || textureChanged) {
-						playPaintSound(world, pos);
+						playPaintSound(world, pos, player);
 					}
 				} catch (IllegalArgumentException e) {
 					// Invalid mode stored on the item: notify player and do not change block
@@ -175,7 +175,7 @@ public class BrushItem extends Item {
 	 * Sound plays only when the config JSON has "sounds" set to true; a missing file, a missing
 	 * key or bad JSON is swallowed and yields silence.
 	 */
-	private void playPaintSound(Level world, BlockPos pos) {
+	private void playPaintSound(Level world, BlockPos pos, Player player) {
 		File configroads = new File(FMLPaths.GAMEDIR.get().toString() + "/config/", File.separator + "saro´s_road_blocks_mod.json");
 		try {
 			BufferedReader bufferedReader = new BufferedReader(new FileReader(configroads));
@@ -192,10 +192,10 @@ public class BrushItem extends Item {
 				// Guards against the sound not being registered, which would otherwise throw
 				// inside the lookup.
 				if (BuiltInRegistries.SOUND_EVENT.containsKey(soundLocation)) {
-					// The server broadcasts to nearby players; the client plays only locally so
-					// its own user hears it at once.
+					// The server broadcasts to nearby players but the user; the client plays only
+					// locally so its own user hears it at once.
 					if (!world.isClientSide()) {
-						world.playSound(null, pos, BuiltInRegistries.SOUND_EVENT.getValue(soundLocation),
+						world.playSound(player, pos, BuiltInRegistries.SOUND_EVENT.getValue(soundLocation),
 								SoundSource.BLOCKS, 1.0F, 1.0F);
 					} else {
 						world.playLocalSound(pos.getX(), pos.getY(), pos.getZ(),
