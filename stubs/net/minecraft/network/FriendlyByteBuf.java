@@ -16,8 +16,10 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public String readUtf() { return readUtf(ByteBufCodecs.MAX_STRING_LENGTH); }
 
-    public FriendlyByteBuf writeUtf(String s) {
-        ByteBufCodecs.STRING_UTF8.encode(this, s);
+    public FriendlyByteBuf writeUtf(String s) { return writeUtf(s, ByteBufCodecs.MAX_STRING_LENGTH); }
+
+    public FriendlyByteBuf writeUtf(String s, int maxLength) {
+        ByteBufCodecs.stringUtf8(maxLength).encode(this, s);
         return this;
     }
 

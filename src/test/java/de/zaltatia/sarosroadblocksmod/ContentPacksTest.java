@@ -141,6 +141,8 @@ class ContentPacksTest {
         assertEquals(EXAMPLE.toFile(), PackManager.findPack("example_pack").folder);
         assertNull(PackManager.findPack("remote").folder);
         assertNotNull(PackManager.findLine("remote", "r1"));
+        sync(player, "[{\"id\":\"long\",\"name\":\"" + "n".repeat(40000) + "\"}]");
+        assertEquals(40000, PackManager.findPack("long").name.length());
 
         sync(player, "[{\"id\":\"x\", oops_sync");
         assertTrue(TestHost.logged("[PackManager] Failed to parse server packs: ") && TestHost.logged("$[0].oops_sync"));

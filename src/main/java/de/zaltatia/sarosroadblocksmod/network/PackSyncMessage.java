@@ -25,7 +25,7 @@ public class PackSyncMessage {
     }
 
     public static void encode(PackSyncMessage msg, FriendlyByteBuf buffer) {
-        buffer.writeUtf(msg.json);
+        buffer.writeUtf(msg.json, 1048576);
     }
 
     public static void handler(PackSyncMessage msg, IPayloadContext ctx) {

@@ -14,10 +14,11 @@ public record PackSyncPayload(String json) implements CustomPacketPayload {
         new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("saros_road_blocks_mod", "pack_sync"));
 
     /**
-     * Encodes the single json field with the string codec.
+     * Encodes the single json field with a string codec that takes up to 1048576 characters, as
+     * PackSyncMessage reads.
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, PackSyncPayload> CODEC =
-        StreamCodec.composite(ByteBufCodecs.STRING_UTF8, PackSyncPayload::json, PackSyncPayload::new);
+        StreamCodec.composite(ByteBufCodecs.stringUtf8(1048576), PackSyncPayload::json, PackSyncPayload::new);
 
     @Override
     public CustomPacketPayload.Type<? extends CustomPacketPayload> type() { return ID; }
