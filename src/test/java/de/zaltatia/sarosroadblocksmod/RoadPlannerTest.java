@@ -3,6 +3,7 @@ package de.zaltatia.sarosroadblocksmod;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
@@ -150,7 +151,7 @@ class RoadPlannerTest {
         assertEquals("Built road blocks: 33", p.serverPlayer.overlayMessages.get(2).getString());
         assertEquals("Cleared waypoints", last(p.serverPlayer.overlayMessages));
         assertEquals(List.of(), clientWaypoints());
-        BlockState road = SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState().setValue(AsphaltBlock.FACING, Direction.EAST);
+        BlockState road = SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState().setValue(AsphaltBlock.FACING, Direction.WEST);
         for (int x = -1; x <= 11; x++)
             for (int z = -2; z <= 2; z++)
                 for (int y = 63; y <= 65; y++) {
@@ -172,6 +173,8 @@ class RoadPlannerTest {
     void undoLeavesBlocksChangedSinceTheBuild() throws Exception {
         LocalPlayer p = planner("rp_undo_changed");
         ServerLevel level = TestHost.level(p);
+        BlockState own = SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState();
+        level.setBlock(new BlockPos(3, 65, 0), own, 3);
         click(0, 64, 0);
         click(6, 64, 0);
         click(6, 64, 0);
@@ -181,6 +184,7 @@ class RoadPlannerTest {
         assertEquals("Undo restored blocks: 34", last(p.serverPlayer.overlayMessages));
         assertEquals(Blocks.STONE.defaultBlockState(), level.getBlockState(new BlockPos(3, 64, 2)));
         assertTrue(level.getBlockState(new BlockPos(3, 64, -2)).isAir());
+        assertSame(own, level.getBlockState(new BlockPos(3, 65, 0)), "asphalt the build did not place stays");
     }
 
     @Test
@@ -195,6 +199,7 @@ class RoadPlannerTest {
 
         assertEquals(AsphaltBlock.Variant.DEFAULT, level.getBlockState(new BlockPos(0, 64, 0)).getValue(AsphaltBlock.VARIANT));
         double prevSurface = 65;
+        BlockPos changed = null;
         for (int x = 1; x <= 19; x++) {
             List<AsphaltBlock.Variant> column = new ArrayList<>();
             double surface = 0;
@@ -203,6 +208,7 @@ class RoadPlannerTest {
                 if (s.is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
                     column.add(s.getValue(AsphaltBlock.VARIANT));
                     surface = y + (16 - s.getValue(AsphaltBlock.VARIANT).ordinal()) / 16.0;
+                    if (x == 10) changed = new BlockPos(x, y, 0);
                 }
             }
             assertTrue(surface >= prevSurface, "road surface at column " + x + " is " + surface + ", below " + prevSurface);
@@ -211,12 +217,16 @@ class RoadPlannerTest {
         }
         assertTrue(prevSurface >= 68, "climbs to " + prevSurface);
 
+        level.setBlock(changed, Blocks.STONE.defaultBlockState(), 3);
         undo(level, false);
-        assertTrue(last(p.serverPlayer.overlayMessages).startsWith("Undo restored blocks: "));
+        int placed = Integer.parseInt(built.substring("Built road blocks: ".length()));
+        assertEquals("Undo restored blocks: " + (placed - 1), last(p.serverPlayer.overlayMessages));
+        assertEquals(Blocks.STONE.defaultBlockState(), level.getBlockState(changed));
         for (int x = 0; x <= 20; x++)
             for (int y = 62; y <= 71; y++)
                 for (int z = -3; z <= 3; z++)
-                    assertTrue(level.getBlockState(new BlockPos(x, y, z)).isAir(), "left at " + x + "," + y + "," + z);
+                    if (!changed.equals(new BlockPos(x, y, z)))
+                        assertTrue(level.getBlockState(new BlockPos(x, y, z)).isAir(), "left at " + x + "," + y + "," + z);
     }
 
     @Test

@@ -169,8 +169,9 @@ public class RoadPlannerManager {
         // asphalt along the curve.
         Map<BlockPos, BlockState> replaced = UNDO_BLOCKS.isEmpty() ? Collections.emptyMap() : UNDO_BLOCKS.pop();
         int restored = 0;
+        // The curve is walked only without a snapshot; with one, the snapshot alone is put back.
+        List<BlockPos> curve = replaced.isEmpty() ? CurveUtil.sampleCatmullRomBlocks(last) : List.of();
         // If we saved previous block states, restore those exact blocks
-        List<BlockPos> curve = CurveUtil.sampleCatmullRomBlocks(last);
         if (replaced != null && !replaced.isEmpty()) {
             for (Map.Entry<BlockPos, BlockState> e : replaced.entrySet()) {
                 // Only positions that still hold asphalt are reverted, so blocks the player
@@ -181,9 +182,8 @@ public class RoadPlannerManager {
                 }
             }
         }
-        // Also remove any asphalt we placed even if replaced map missing
+        // Also remove any asphalt we placed when the replaced map is missing
         for (BlockPos p : curve) {
-            // A position may be restored a second time here and counted twice in restored.
             BlockState prev = replaced.get(p);
             if (prev != null) {
                 level.setBlock(p, prev, 3);
@@ -366,7 +366,7 @@ public class RoadPlannerManager {
             
             // Determine facing direction (opposite to movement direction)
             net.minecraft.core.Direction facing = net.minecraft.core.Direction
-                .fromYRot((float) Math.toDegrees(Math.atan2(dir.x, dir.z)))
+                .fromYRot((float) Math.toDegrees(Math.atan2(-dir.x, dir.z)))
                 .getOpposite();
 
             // Example: width 5 gives span 2, so the band runs from offset -2 to +2 along the
