@@ -89,8 +89,8 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
                 // not level with it.
                 float yTop = h + eps;
                 addQuad(quads, sprite, rotY,
-                    new float[]{ 0f, yTop, 0f }, new float[]{1f, yTop, 0f },
-                    new float[]{ 1f, yTop, 1f }, new float[]{0f, yTop, 1f },
+                    new float[]{ 0f, yTop, 1f }, new float[]{1f, yTop, 1f },
+                    new float[]{ 1f, yTop, 0f }, new float[]{0f, yTop, 0f },
                     Direction.UP);
             }
         }
@@ -103,8 +103,8 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
             if (loc != null) {
                 float z0 = 0f - zEps;
                 addQuad(quads, atlas.m_118316_(loc), rotY,
-                    new float[]{ 0f, 0f, z0 }, new float[]{1f, 0f, z0},
-                    new float[]{ 1f, h, z0 }, new float[]{0f,  h, z0},
+                    new float[]{ 1f, 0f, z0 }, new float[]{0f, 0f, z0},
+                    new float[]{ 0f, h, z0 }, new float[]{1f,  h, z0},
                     Direction.NORTH);
             }
         }
@@ -114,8 +114,8 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
             if (loc != null) {
                 float z1 = 1f + zEps;
                 addQuad(quads, atlas.m_118316_(loc), rotY,
-                    new float[]{ 1f, 0f, z1 }, new float[]{0f, 0f, z1},
-                    new float[]{ 0f,  h, z1 }, new float[]{1f,  h, z1},
+                    new float[]{ 0f, 0f, z1 }, new float[]{1f, 0f, z1},
+                    new float[]{ 1f,  h, z1 }, new float[]{0f,  h, z1},
                     Direction.SOUTH);
             }
         }
@@ -125,8 +125,8 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
             if (loc != null) {
                 float x1 = 1f + zEps;
                 addQuad(quads, atlas.m_118316_(loc), rotY,
-                    new float[]{ x1, 0f, 0f }, new float[]{x1, 0f, 1f},
-                    new float[]{ x1,  h, 1f }, new float[]{x1,  h, 0f},
+                    new float[]{ x1, 0f, 1f }, new float[]{x1, 0f, 0f},
+                    new float[]{ x1,  h, 0f }, new float[]{x1,  h, 1f},
                     Direction.EAST);
             }
         }
@@ -136,8 +136,8 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
             if (loc != null) {
                 float x0 = 0f - zEps;
                 addQuad(quads, atlas.m_118316_(loc), rotY,
-                    new float[]{ x0, 0f, 1f }, new float[]{x0, 0f, 0f},
-                    new float[]{ x0,  h, 0f }, new float[]{x0,  h, 1f},
+                    new float[]{ x0, 0f, 0f }, new float[]{x0, 0f, 1f},
+                    new float[]{ x0,  h, 1f }, new float[]{x0,  h, 0f},
                     Direction.WEST);
             }
         }
@@ -154,7 +154,9 @@ public class RoadLineBakedModel extends BakedModelWrapper<BakedModel> {
         consumer.setSprite(sprite);
         consumer.setShade(true);
         consumer.setHasAmbientOcclusion(true);
-        Matrix4f rot = new Matrix4f().rotate((float) Math.toRadians(rotY), 0f, 1f, 0f);
+        // Turned by -rotY, since a positive angle about +Y turns north toward west while the face
+        // turns clockwise, north toward east.
+        Matrix4f rot = new Matrix4f().rotate((float) Math.toRadians(-rotY), 0f, 1f, 0f);
         Direction face = rotateDirection(baseFace, rotY);
         consumer.setDirection(face);
         consumer.setTintIndex(-1);
