@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -25,7 +26,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Stand-in for Minecraft's Level: blocks and block entities kept in memory, one biome, the rain
- * level, and the sounds played, kept for tests to read.
+ * level, and the sounds played and entities added, kept for tests to read.
  */
 public abstract class Level implements LevelAccessor, ScheduledTickAccess {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
@@ -35,6 +36,7 @@ public abstract class Level implements LevelAccessor, ScheduledTickAccess {
     protected final Map<BlockPos, BlockState> blocks;
     protected final Map<BlockPos, BlockEntity> blockEntities;
     public final List<PlayedSound> sounds = new ArrayList<>();
+    public final List<Entity> entities = new ArrayList<>();
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
     private final RandomSource random = RandomSource.create();
@@ -103,6 +105,9 @@ public abstract class Level implements LevelAccessor, ScheduledTickAccess {
         }
         return true;
     }
+
+    /** Adds an entity to the level; the stand-in only keeps it in the list. */
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     /** Removes a block, leaving the water it held. */
     public boolean removeBlock(BlockPos pos, boolean isMoving) {

@@ -407,13 +407,13 @@ public class StufenProcedure {
 	}
 	
 	/**
-	 * The block is removed before the item is given. Creative players get no item. The return
-	 * value of addItem is ignored, so with a full inventory the item may not be given.
+	 * The block is removed before the item is given. Creative players get no item. With a full
+	 * inventory the item is dropped at the player.
 	 */
 	private static void removeAndGiveItem(Level world, BlockPos pos, Player player, ItemStack itemStack) {
 		world.removeBlock(pos, false);
 		if (!player.isCreative()) {
-			player.addItem(itemStack);
+			if (!player.addItem(itemStack)) player.drop(itemStack, false);
 		}
 		world.playSound(null, pos, SoundEvents.ANVIL_BREAK, SoundSource.BLOCKS, 1.0f, 1.0f);
 	}
