@@ -39,13 +39,12 @@ public class LoadConfigProcedure {
 			}
 			main.addProperty("sounds", true);
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(configroads);
+			try (FileWriter fileWriter = new FileWriter(configroads)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(main));
-				// Close is skipped if write throws, leaving the writer unclosed.
-				fileWriter.close();
 			} catch (IOException exception) {
 				exception.printStackTrace();
+				// A file left empty would keep the defaults from being written at the next start.
+				configroads.delete();
 			}
 		}
 	}
