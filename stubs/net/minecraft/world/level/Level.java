@@ -106,9 +106,6 @@ public abstract class Level implements LevelAccessor, ScheduledTickAccess {
         return true;
     }
 
-    /** Adds an entity to the level; the stand-in only keeps it in the list. */
-    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
-
     /** Removes a block, leaving the water it held. */
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL);

@@ -63,7 +63,7 @@ public abstract class Player extends LivingEntity {
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity entity = new ItemEntity(level, getX(), getEyePosition().y - 0.3, getZ(), stack);
-        level.addFreshEntity(entity);
+        level.entities.add(entity);
         return entity;
     }
 
