@@ -185,7 +185,7 @@ public class RoadPlannerManager {
         // Also remove any asphalt we placed when the replaced map is missing
         for (BlockPos p : curve) {
             BlockState prev = replaced.get(p);
-            if (prev != null) {
+            if (prev != null && level.getBlockState(p).is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
                 level.setBlock(p, prev, 3);
                 restored++;
             } else {
