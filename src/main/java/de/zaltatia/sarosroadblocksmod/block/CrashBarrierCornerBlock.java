@@ -61,7 +61,7 @@ public class CrashBarrierCornerBlock extends Block implements SimpleWaterloggedB
         // Every facing shares the centre post at 7..9. Only the two rail boxes turn to match the
         // corner direction. Any facing not listed, which is SOUTH, uses the default branch.
         VoxelShape shape;
-        switch ((Direction) state.getValue(FACING)) {
+        switch (state.getValue(FACING)) {
         case NORTH:
             shape = Shapes.or(
                             box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0),

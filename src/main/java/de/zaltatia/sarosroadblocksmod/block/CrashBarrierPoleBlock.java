@@ -57,7 +57,7 @@ public class CrashBarrierPoleBlock extends Block implements SimpleWaterloggedBlo
         VoxelShape shape;
         // The centre post is the same for every facing. The rail beam lies along the facing side,
         // and SOUTH uses the default branch.
-        switch ((Direction) state.getValue(FACING)) {
+        switch (state.getValue(FACING)) {
         case NORTH:
             shape = Shapes.or(box(0.0, 7.0, 5.0, 16.0, 13.0, 8.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;

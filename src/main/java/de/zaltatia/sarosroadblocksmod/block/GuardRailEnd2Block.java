@@ -55,7 +55,7 @@ public class GuardRailEnd2Block extends Block implements SimpleWaterloggedBlock 
         VoxelShape shape;
         // The rail end's beam covers only part of the block's width on the facing side, joined to
         // the shared centre post. SOUTH uses the default branch.
-        switch ((Direction) state.getValue(FACING)) {
+        switch (state.getValue(FACING)) {
         case NORTH:
             shape = Shapes.or(box(0.0, 7.0, 5.0, 9.0, 13.0, 8.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;

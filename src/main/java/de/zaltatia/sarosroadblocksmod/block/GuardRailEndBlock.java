@@ -61,7 +61,7 @@ public class GuardRailEndBlock extends Block implements SimpleWaterloggedBlock {
 	public VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
 		// SOUTH and any other value fall through to default, so every horizontal facing gets an
 		// arm.
-		VoxelShape base = switch ((Direction)state.getValue(FACING)) {
+		VoxelShape base = switch (state.getValue(FACING)) {
 			case NORTH	-> Shapes.or(box(7,7,5,16,13,8), AREA);
 			case EAST	-> Shapes.or(box(8,7,7,11,13,16), AREA);
 			case WEST	-> Shapes.or(box(5,7,0,8,13,9), AREA);

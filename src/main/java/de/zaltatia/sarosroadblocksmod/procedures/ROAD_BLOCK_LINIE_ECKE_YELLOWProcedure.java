@@ -22,7 +22,7 @@ public class ROAD_BLOCK_LINIE_ECKE_YELLOWProcedure {
         // Any other held item, including an empty hand or a non-living entity's empty stack,
         // leaves everything unchanged.
         if (SarosRoadBlocksModModItems.BRUSH.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_FULL.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRADE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_ECKE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRAD_ECK.get() == stack.getItem()) {
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt((int) (1)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt(1));
             // This string must match the mode names the brush reads back from MODI.
             stack.set(SarosRoadBlocksModModDataComponents.MODI.get(), "road_block_linie_ecke_yellow");
             if (entity instanceof Player _player)

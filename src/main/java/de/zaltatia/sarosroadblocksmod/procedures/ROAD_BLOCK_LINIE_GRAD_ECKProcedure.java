@@ -23,7 +23,7 @@ public class ROAD_BLOCK_LINIE_GRAD_ECKProcedure {
         // closed.
         if (SarosRoadBlocksModModItems.BRUSH.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_FULL.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRADE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_ECKE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRAD_ECK.get() == stack.getItem()) {
             // Every mode written here uses model data 1, so only MODI tells the modes apart.
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt((int) (1)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt(1));
             stack.set(SarosRoadBlocksModModDataComponents.MODI.get(), "road_block_linie_grad_eck");
             if (entity instanceof Player _player)
                 _player.closeContainer();

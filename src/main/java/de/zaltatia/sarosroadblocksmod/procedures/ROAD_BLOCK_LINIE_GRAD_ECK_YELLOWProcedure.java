@@ -21,7 +21,7 @@ public class ROAD_BLOCK_LINIE_GRAD_ECK_YELLOWProcedure {
         ItemStack stack = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
         // Only the main hand is checked, so a brush in the off hand is never changed.
         if (SarosRoadBlocksModModItems.BRUSH.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_FULL.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRADE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_ECKE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRAD_ECK.get() == stack.getItem()) {
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt((int) (1)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt(1));
             stack.set(SarosRoadBlocksModModDataComponents.MODI.get(), "road_block_linie_grad_eck_yellow");
             // The open menu closes only after the mode is set, and only when a brush was held.
             if (entity instanceof Player _player)

@@ -21,7 +21,7 @@ public class ROAD_BLOCK_LINIE_YELLOWProcedure {
         // Entities that are not living read as an empty stack and fail the brush check below.
         ItemStack stack = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
         if (SarosRoadBlocksModModItems.BRUSH.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_FULL.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRADE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_ECKE.get() == stack.getItem() || SarosRoadBlocksModModItems.BRUSH_GRAD_ECK.get() == stack.getItem()) {
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt((int) (1)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, CustomModelDataHelper.fromInt(1));
             // The mode is written onto the held stack in place, replacing any earlier mode.
             stack.set(SarosRoadBlocksModModDataComponents.MODI.get(), "road_block_linie_yellow");
             if (entity instanceof Player _player)

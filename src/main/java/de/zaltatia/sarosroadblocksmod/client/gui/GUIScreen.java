@@ -190,7 +190,7 @@ public class GUIScreen extends AbstractContainerScreen<GUIMenu> {
 		int controlLeft = leftPos + 202;
 		// Rotate sends id 0 together with the block position the menu was opened for.
 		button_rotate = Button.builder(Component.translatable("gui.saros_road_blocks_mod.gui.button_rotate"), e -> {
-			if ((Boolean) ModConfigs.DEBUG_BRUSH.get())
+			if (ModConfigs.DEBUG_BRUSH.get())
 				SarosRoadBlocksModMod.LOGGER.info("[BrushGUI] click rotate (0) at {} {} {}", x, y, z);
 			ClientPacketDistributor
 					.sendToServer(new NetworkSetup.GUIButtonPayload(0, x, y, z));
@@ -199,7 +199,7 @@ public class GUIScreen extends AbstractContainerScreen<GUIMenu> {
 		this.addRenderableWidget(button_rotate);
 
 		button_remove = Button.builder(Component.translatable("gui.saros_road_blocks_mod.gui.button_remove"), e -> {
-			if ((Boolean) ModConfigs.DEBUG_BRUSH.get())
+			if (ModConfigs.DEBUG_BRUSH.get())
 				SarosRoadBlocksModMod.LOGGER.info("[BrushGUI] click remove (1) at {} {} {}", x, y, z);
 			ClientPacketDistributor
 					.sendToServer(new NetworkSetup.GUIButtonPayload(1, x, y, z));
@@ -272,7 +272,7 @@ public class GUIScreen extends AbstractContainerScreen<GUIMenu> {
 						// actionId is captured per button at build time. Ids without an action are
 						// inert.
 						if (actionId >= 0) {
-							if ((Boolean) ModConfigs.DEBUG_BRUSH.get())
+							if (ModConfigs.DEBUG_BRUSH.get())
 								SarosRoadBlocksModMod.LOGGER.info("[BrushGUI] click id={} at {} {} {}", actionId, this.x,
 										this.y, z);
 							ClientPacketDistributor
