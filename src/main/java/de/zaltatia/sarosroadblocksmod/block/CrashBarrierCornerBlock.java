@@ -87,11 +87,10 @@ public class CrashBarrierCornerBlock extends Block implements SimpleWaterloggedB
                             box(0.0, 7.075, 0.0, 10.7, 12.975, 10.5));
             break;
         }
-        VoxelShape base = shape;
         int off = state.getValue(OFFSET_PX);
         // OFFSET_PX is in pixels and a block is 16 pixels tall, so the shape drops by off/16 of a
         // block. For example, offset 4 lowers it by 0.25.
-        return base.move(0.0, -(off / 16.0), 0.0);
+        return shape.move(0.0, -(off / 16.0), 0.0);
     }
 
     @Override

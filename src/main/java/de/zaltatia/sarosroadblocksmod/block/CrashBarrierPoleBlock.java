@@ -71,11 +71,10 @@ public class CrashBarrierPoleBlock extends Block implements SimpleWaterloggedBlo
             shape = Shapes.or(box(0.0, 7.0, 8.0, 16.0, 13.0, 11.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;
         }
-        VoxelShape base = shape;
         int off = state.getValue(OFFSET_PX);
         // The offset is in pixels out of 16, so the shape drops by off/16 of a block. For example,
         // offset 8 lowers it by half a block.
-        return base.move(0.0, -(off / 16.0), 0.0);
+        return shape.move(0.0, -(off / 16.0), 0.0);
     }
 
     @Override

@@ -69,10 +69,9 @@ public class GuardRailEnd2Block extends Block implements SimpleWaterloggedBlock 
             shape = Shapes.or(box(7.0, 7.0, 8.0, 16.0, 13.0, 11.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;
         }
-        var base = shape;
         int off = state.getValue(OFFSET_PX);
         // The shape drops by OFFSET_PX/16 of a block. For example, offset 2 lowers it by 0.125.
-        return base.move(0.0, -(off / 16.0), 0.0);
+        return shape.move(0.0, -(off / 16.0), 0.0);
     }
 
     @Override

@@ -33,9 +33,6 @@ import de.zaltatia.sarosroadblocksmod.procedures.TTGProcedure;
 import de.zaltatia.sarosroadblocksmod.procedures.TTHProcedure;
 import de.zaltatia.sarosroadblocksmod.procedures.TTJProcedure;
 import de.zaltatia.sarosroadblocksmod.procedures.TTKProcedure;
-import de.zaltatia.sarosroadblocksmod.world.inventory.GUIMenu;
-
-import java.util.HashMap;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -91,7 +88,6 @@ public class GUIButtonMessage {
 
     public static void handleButtonAction(ServerPlayer entity, int buttonID, int x, int y, int z) {
         Level world = entity.level();
-        HashMap guistate = GUIMenu.guistate;
         if(buttonID == 29) {
             ECKE_WHITEProcedure.execute(entity);
             return;

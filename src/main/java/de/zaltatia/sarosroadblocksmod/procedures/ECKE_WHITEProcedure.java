@@ -18,8 +18,7 @@ public class ECKE_WHITEProcedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		ItemStack itemstack = ItemStack.EMPTY;
-		itemstack = (entity instanceof LivingEntity _living ? _living.getMainHandItem() : ItemStack.EMPTY);
+		ItemStack itemstack = (entity instanceof LivingEntity _living ? _living.getMainHandItem() : ItemStack.EMPTY);
 		if (SarosRoadBlocksModModItems.BRUSH.get() == itemstack.getItem()
 				|| SarosRoadBlocksModModItems.BRUSH_FULL.get() == itemstack.getItem()
 				|| SarosRoadBlocksModModItems.BRUSH_GRADE.get() == itemstack.getItem()

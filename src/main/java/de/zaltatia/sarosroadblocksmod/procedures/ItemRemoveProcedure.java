@@ -20,9 +20,7 @@ public class ItemRemoveProcedure {
             return;
         // Non-living entities have no hands and fall back to the empty stack, which matches no
         // brush, so nothing is changed.
-        ItemStack ItemInHand = ItemStack.EMPTY
-                ;
-        ItemInHand = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
+        ItemStack ItemInHand = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
         // All five brush items share the mode; a new brush variant must be added here and in every
         // sibling procedure or it will ignore this mode.
         if (SarosRoadBlocksModModItems.BRUSH

@@ -23,11 +23,9 @@ public class LoadConfigProcedure {
 	// Writes a default config file with sounds enabled if none exists yet
 	public static void execute() {
 		JsonObject main = new JsonObject();
-		File configroads = new File("");
-		File configdirectory = new File("");
 		// The file name contains a non-ASCII acute accent, so other code reading it must use the
 		// same exact name.
-		configroads = new File((FMLPaths.GAMEDIR.get().toString() + "/config/"), File.separator + "saro\u00b4s_road_blocks_mod.json");
+		File configroads = new File((FMLPaths.GAMEDIR.get().toString() + "/config/"), File.separator + "saro\u00b4s_road_blocks_mod.json");
 		if (!configroads.exists()) {
 			try {
 				// A failed create is only printed; the writer below still tries and may fail again

@@ -18,9 +18,8 @@ public class P29Procedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		ItemStack ItemInHand = ItemStack.EMPTY;
 		// Only the main hand is checked, so a brush held in the off hand is not switched.
-		ItemInHand = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
+		ItemStack ItemInHand = entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY;
 		// The five brush variants must match the list in the other mode procedures so every brush
 		// accepts every mode.
 		if (SarosRoadBlocksModModItems.BRUSH
