@@ -20,7 +20,7 @@ public class TTKProcedure {
 			return;
 		// Non-living entities have no main hand, so they fall back to an empty stack, which
 		// matches none of the brush items and leaves the method with no effect.
-		ItemStack stack = (entity instanceof LivingEntity _entGetArmor3 ? _entGetArmor3.getMainHandItem() : ItemStack.EMPTY);
+		ItemStack stack = (entity instanceof LivingEntity _livEnt ? _livEnt.getMainHandItem() : ItemStack.EMPTY);
 		// Check for all brush item variants including normal brush
 		if ((SarosRoadBlocksModModItems.BRUSH.get() == stack.getItem()) ||
 		    (SarosRoadBlocksModModItems.BRUSH_FULL.get() == stack.getItem()) ||
