@@ -30,6 +30,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.loading.FMLPaths;
@@ -107,8 +108,8 @@ public class BrushItem extends Item {
 				textureChanged = true;
 				// Force block update so the client syncs the change
 				if (!world.isClientSide()) {
-					// Flag 3 notifies neighbours and sends the change to clients.
-					world.sendBlockUpdated(pos, blockState, newState, 3);
+					// UPDATE_ALL notifies neighbours and sends the change to clients.
+					world.sendBlockUpdated(pos, blockState, newState, Block.UPDATE_ALL);
 				}
 			} else {
 				// Normal mode: apply the stored mode as texture variant
@@ -131,7 +132,7 @@ public class BrushItem extends Item {
 					textureChanged = true;
 					// Force block update so the client syncs the change
 					if (!world.isClientSide()) {
-						world.sendBlockUpdated(pos, blockState, newState, 3);
+						world.sendBlockUpdated(pos, blockState, newState, Block.UPDATE_ALL);
 					}
 
 					// Play paint sound
@@ -149,7 +150,7 @@ public class BrushItem extends Item {
 			// Rotation only enters this block if the rotated state differs; a block that rotates
 			// to the same state falls through to PASS.
 			if (newState != blockState || textureChanged) {
-				world.setBlock(pos, newState, 3);
+				world.setBlock(pos, newState, Block.UPDATE_ALL);
 				// Trigger block entity update if needed
 				if (!world.isClientSide()) {
 					net.minecraft.world.level.block.entity.BlockEntity be = world.getBlockEntity(pos);
@@ -157,7 +158,7 @@ public class BrushItem extends Item {
 						// Marks the block entity dirty so the texture written by
 						// RoadTextureManager is saved with the chunk.
 						be.setChanged();
-						world.sendBlockUpdated(pos, newState, newState, 3);
+						world.sendBlockUpdated(pos, newState, newState, Block.UPDATE_ALL);
 					}
 				}
 				return InteractionResult.SUCCESS;

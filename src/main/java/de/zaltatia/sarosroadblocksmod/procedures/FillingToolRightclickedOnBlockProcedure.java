@@ -13,6 +13,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FillingToolRightclickedOnBlockProcedure {
@@ -68,8 +69,8 @@ public class FillingToolRightclickedOnBlockProcedure {
 
 			BlockState newState = state.setValue(AsphaltBlock.VARIANT, nextVariant)
 					.setValue(AsphaltBlock.FACING, currentFacing);
-			// Flag 3 updates neighbours and sends the new state to clients.
-			world.setBlock(pos, newState, 3);
+			// UPDATE_ALL updates neighbours and sends the new state to clients.
+			world.setBlock(pos, newState, Block.UPDATE_ALL);
 
 			// 写入纹理（如果有）
 			if (currentTexture != null && !currentTexture.isEmpty()) {
@@ -102,7 +103,7 @@ public class FillingToolRightclickedOnBlockProcedure {
 						.setValue(AsphaltBlock.VARIANT, AsphaltBlock.Variant.FIFTEEN)
 						.setValue(AsphaltBlock.TEXTURE_VARIANT, state.getValue(AsphaltBlock.TEXTURE_VARIANT))
 						.setValue(AsphaltBlock.FACING, currentFacing);
-				world.setBlock(abovePos, newAboveState, 3);
+				world.setBlock(abovePos, newAboveState, Block.UPDATE_ALL);
 
 				// 复制纹理到上方方块
 				if(currentTexture != null && !currentTexture.isEmpty()){
@@ -153,7 +154,7 @@ public class FillingToolRightclickedOnBlockProcedure {
 		if (currentVariant != nextVariant) {
 			BlockState newState = state.setValue(SidewalkBlock.VARIANT, nextVariant)
 					.setValue(SidewalkBlock.FACING, currentFacing);
-			world.setBlock(pos, newState, 3);
+			world.setBlock(pos, newState, Block.UPDATE_ALL);
 			world.playSound(null, pos, SoundEvents.ANVIL_BREAK, SoundSource.BLOCKS, 1, 1);
 		}
 
@@ -172,7 +173,7 @@ public class FillingToolRightclickedOnBlockProcedure {
 				BlockState newAboveState = SarosRoadBlocksModModBlocks.SIDEWALK.get().defaultBlockState()
 						.setValue(SidewalkBlock.VARIANT, SidewalkBlock.Variant.FIFTEEN)
 						.setValue(SidewalkBlock.FACING, currentFacing);
-				world.setBlock(abovePos, newAboveState, 3);
+				world.setBlock(abovePos, newAboveState, Block.UPDATE_ALL);
 				world.playSound(null, abovePos, SoundEvents.ANVIL_BREAK, SoundSource.BLOCKS, 1, 1);
 				if (!entity.isCreative()) {
 					for (int i = 0; i < entity.getInventory().getContainerSize(); i++) {

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -385,8 +386,8 @@ public class StufenProcedure {
 		
 		BlockState newState = state.setValue(AsphaltBlock.VARIANT, nextVariant)
 				.setValue(AsphaltBlock.FACING, currentFacing);
-		// Flag 3 both notifies neighbours and sends the change to clients.
-		world.setBlock(pos, newState, 3);
+		// UPDATE_ALL both notifies neighbours and sends the change to clients.
+		world.setBlock(pos, newState, Block.UPDATE_ALL);
 		
 		// Restore texture after state change
 		if (currentTexture != null && !currentTexture.isEmpty()) {
@@ -402,7 +403,7 @@ public class StufenProcedure {
 	private static void updateSidewalkBlock(Level world, BlockPos pos, BlockState state, SidewalkBlock.Variant nextVariant, Direction currentFacing) {
 		BlockState newState = state.setValue(SidewalkBlock.VARIANT, nextVariant)
 				.setValue(SidewalkBlock.FACING, currentFacing);
-		world.setBlock(pos, newState, 3);
+		world.setBlock(pos, newState, Block.UPDATE_ALL);
 		world.playSound(null, pos, SoundEvents.ANVIL_BREAK, SoundSource.BLOCKS, 1.0f, 1.0f);
 	}
 	

@@ -4,6 +4,7 @@ import de.zaltatia.sarosroadblocksmod.SarosRoadBlocksModMod;
 import de.zaltatia.sarosroadblocksmod.block.AsphaltBlock;
 import de.zaltatia.sarosroadblocksmod.config.ModConfigs;
 import de.zaltatia.sarosroadblocksmod.init.SarosRoadBlocksModModBlocks;
+import de.zaltatia.sarosroadblocksmod.item.RoadPlannerItem;
 import de.zaltatia.sarosroadblocksmod.network.NetworkSetup;
 
 import java.util.ArrayDeque;
@@ -24,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -132,12 +134,12 @@ public class RoadPlannerManager {
 
     public static boolean buildPlannedRoad(Level level, Player player) {
         List<BlockPos> pts = WAYPOINTS.get(player.getUUID());
-        // Width 5 is used unless the main hand holds a road planner, in which case that item's
-        // width is used.
-        int width = 5; // default
+        // DEFAULT_WIDTH is used unless the main hand holds a road planner, in which case that
+        // item's width is used.
+        int width = RoadPlannerItem.DEFAULT_WIDTH;
         if (player != null && player.getMainHandItem() != null) {
-            if (player.getMainHandItem().getItem() instanceof de.zaltatia.sarosroadblocksmod.item.RoadPlannerItem) {
-                width = de.zaltatia.sarosroadblocksmod.item.RoadPlannerItem.getWidth(player.getMainHandItem());
+            if (player.getMainHandItem().getItem() instanceof RoadPlannerItem) {
+                width = RoadPlannerItem.getWidth(player.getMainHandItem());
             }
         }
         // A curve needs at least two waypoints; with fewer, nothing is built and no undo entry is
@@ -177,7 +179,7 @@ public class RoadPlannerManager {
                 // Only positions that still hold asphalt are reverted, so blocks the player
                 // changed since the build are left as they are.
                 if (level.getBlockState(e.getKey()).is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
-                    level.setBlock(e.getKey(), e.getValue(), 3);
+                    level.setBlock(e.getKey(), e.getValue(), Block.UPDATE_ALL);
                     restored++;
                 }
             }
@@ -186,7 +188,7 @@ public class RoadPlannerManager {
         for (BlockPos p : curve) {
             BlockState prev = replaced.get(p);
             if (prev != null && level.getBlockState(p).is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
-                level.setBlock(p, prev, 3);
+                level.setBlock(p, prev, Block.UPDATE_ALL);
                 restored++;
             } else {
                 if (level.getBlockState(p).is(SarosRoadBlocksModModBlocks.ASPHALT.get())) {
@@ -220,7 +222,7 @@ public class RoadPlannerManager {
 
             BlockState asphalt = SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState()
                 .setValue(AsphaltBlock.VARIANT, variant);
-            level.setBlock(p, asphalt, 3);
+            level.setBlock(p, asphalt, Block.UPDATE_ALL);
             placed++;
             prev = p;
         }
@@ -410,7 +412,7 @@ public class RoadPlannerManager {
                 BlockState asphalt = SarosRoadBlocksModModBlocks.ASPHALT.get().defaultBlockState()
                         .setValue(AsphaltBlock.VARIANT, variant)
                         .setValue(AsphaltBlock.FACING, facing);
-                level.setBlock(bp, asphalt, 3);
+                level.setBlock(bp, asphalt, Block.UPDATE_ALL);
                 placed++;
             }
         }

@@ -12,6 +12,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -65,9 +66,9 @@ public class RoadTextureManager {
             roadBlockEntity.setTextureId(textureId);
             blockEntity.setChanged();
             BlockState state = level.getBlockState(pos);
-            // Flag 3 notifies neighbours and sends the change to clients so the new texture
+            // UPDATE_ALL notifies neighbours and sends the change to clients so the new texture
             // renders.
-            level.sendBlockUpdated(pos, state, state, 3);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
         }
     }
 
