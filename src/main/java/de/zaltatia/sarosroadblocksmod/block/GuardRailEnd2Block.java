@@ -60,10 +60,10 @@ public class GuardRailEnd2Block extends Block implements SimpleWaterloggedBlock 
             shape = Shapes.or(box(0.0, 7.0, 5.0, 9.0, 13.0, 8.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;
         case EAST:
-            shape = Shapes.or(box(0.0 + 8.0, 7.0, 0.0, 8.0 + 3.0, 13.0, 9.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
+            shape = Shapes.or(box(8.0, 7.0, 0.0, 11.0, 13.0, 9.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;
         case WEST:
-            shape = Shapes.or(box(0.0 + 5.0, 7.0, 0.0 + 7.0, 5.0 + 3.0, 13.0, 16.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
+            shape = Shapes.or(box(5.0, 7.0, 7.0, 8.0, 13.0, 16.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));
             break;
         default:
             shape = Shapes.or(box(7.0, 7.0, 8.0, 16.0, 13.0, 11.0), box(7.0, 0.0, 7.0, 9.0, 16.0, 9.0));

@@ -192,10 +192,10 @@ public class RoadTextureManager {
         return switch (face) {
             case TOP -> set.top;
             case SIDE -> set.side;
-            case NORTH -> set.north != null ? set.north : (set.side != null ? set.side : null);
-            case SOUTH -> set.south != null ? set.south : (set.side != null ? set.side : null);
-            case EAST -> set.east != null ? set.east : (set.side != null ? set.side : null);
-            case WEST -> set.west != null ? set.west : (set.side != null ? set.side : null);
+            case NORTH -> set.north != null ? set.north : set.side;
+            case SOUTH -> set.south != null ? set.south : set.side;
+            case EAST -> set.east != null ? set.east : set.side;
+            case WEST -> set.west != null ? set.west : set.side;
         };
     }
 }
